@@ -63,7 +63,7 @@ public class StartTest {
         assertFalse(app.activity.isFinishing());
         assertTrue(screen.isAppInBackground);
 
-        app.controller.resume();
+        app.controller.pause().resume();
         assertFalse(screen.isAppInBackground);
         app.controller.pause().stop();
         assertTrue(screen.isAppInBackground);
