@@ -27,6 +27,8 @@ import java.time.ZoneOffset;
  */
 public class AppDriver {
 
+    public static final String EMPTY = "<html><body></body></html>";
+
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
 
@@ -51,8 +53,6 @@ public class AppDriver {
         app.answer(today);
         return app;
     }
-
-    public static final String EMPTY = "<html><body></body></html>";
 
     /** Today's Los Angeles midnight, the key of today's rows, as the app reckons it. */
     public static long todayKey() {

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -155,7 +156,7 @@ public class SessionTest {
         Notification sale = shadowOf(notifications(app)).getNotification(25);
         assertEquals("New Merch Sale", shadowOf(sale).getContentTitle().toString());
         assertEquals(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + app.activity.getPackageName() + "/" + R.raw.won_ha, sale.sound.toString());
-        android.content.Intent open = shadowOf(sale.contentIntent).getSavedIntent();
+        Intent open = shadowOf(sale.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.hasExtra("from"));
         assertNull(shadowOf(notifications(app)).getNotification(50));
