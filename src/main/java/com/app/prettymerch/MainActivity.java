@@ -155,8 +155,9 @@ public class MainActivity extends CommonActivity {
             Intent ii = new Intent(this, MainActivity.class);
             ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             ii.putExtra("from","notification");
-            // FLAG_ONE_SHOT lets this pending intent be sent only once.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, ii,
+            // FLAG_ONE_SHOT lets this pending intent be sent only once. The request code keeps the
+            // logout and sale notifications on pending intents of their own.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, isLogout ? 50 : 25, ii,
                     PendingIntent.FLAG_ONE_SHOT);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
             mBuilder.setAutoCancel(true).setWhen(System.currentTimeMillis())

@@ -45,16 +45,23 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.MyView
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         final Sell sell = sellList.get(position);
-            // Only the first row gets the extra top margin of 30 px.
+            // Only the first row gets the extra top margin of 30 px; a recycled view gets 0 back.
             if(position == 0){
                 RecyclerView.LayoutParams llpi = (RecyclerView.LayoutParams) holder.rlMain.getLayoutParams();
                 llpi.topMargin = 30;
                 holder.rlMain.setLayoutParams(llpi);
+            } else {
+                RecyclerView.LayoutParams llpi = (RecyclerView.LayoutParams) holder.rlMain.getLayoutParams();
+                llpi.topMargin = 0;
+                holder.rlMain.setLayoutParams(llpi);
             }
             holder.tvAsinName.setText(sell.getAsinName());
+            holder.tvSales.setText("");
+            holder.tvRoyalties.setText("");
         try{
             // Net units equal sold minus cancelled, with empty strings counted as 0, e.g. "5" and
-            // "2" show 3. Non-numeric text throws, and the rest of the block is skipped.
+            // "2" show 3. Non-numeric text throws, and the rest of the block is skipped, leaving
+            // the figures blank.
             holder.tvSales.setText(String.valueOf(Long.parseLong(sell.getUnitsSold().isEmpty() ? "0" : sell.getUnitsSold())
                     - Long.parseLong(sell.getUnitsCancelled().isEmpty() ? "0" : sell.getUnitsCancelled())));
             // Royalty shows the symbol plus two decimals, e.g. "$" and "3.456" show "$3.46". An

@@ -104,9 +104,12 @@ public class ProductsAdapterWithHF extends HeaderRecyclerViewAdapter<RecyclerVie
         // Positions count the header row, so list item 0 is bound at position 1.
         final Sell sell = sellList.get(position-1);
         holder.tvAsinName.setText(sell.getAsinName());
+        holder.tvSales.setText("");
+        holder.tvRoyalties.setText("");
         try{
             // Net units equal sold minus cancelled, with empty strings counted as 0, e.g. "5" and
-            // "2" show 3. Non-numeric text throws, and the royalty update is skipped.
+            // "2" show 3. Non-numeric text throws, and the royalty update is skipped, leaving the
+            // figures blank.
             holder.tvSales.setText(String.valueOf(Long.parseLong(sell.getUnitsSold().isEmpty() ? "0" : sell.getUnitsSold())
                     - Long.parseLong(sell.getUnitsCancelled().isEmpty() ? "0" : sell.getUnitsCancelled())));
             // Royalty shows the symbol plus two decimals, e.g. "3.456" shows "3.46" after the

@@ -218,10 +218,11 @@ public class AmazonViewScreen extends BaseFragment {
     }
 
     /**
-     * Runs the reload immediately instead of posting it. Later reloads are queued by
-     * MyJavaScriptInterface.
+     * Drops a queued reload and runs it immediately instead of posting it. Later reloads are
+     * queued by MyJavaScriptInterface.
      */
     void startRepeatingTask() {
+        stopRepeatingTask();
         mHandlerTask.run();
     }
 
@@ -821,6 +822,10 @@ public class AmazonViewScreen extends BaseFragment {
                 // size is the record count plus two.
                 sellList.add(new Sell());
                 sellList.add(new Sell());
+                // The views laid out by an earlier load with no rows give way to the list.
+                llMainView.removeView(headerView);
+                llMainView.removeView(noDataView);
+                llMainView.removeView(footerView);
                 productsAdapter = new ProductsAdapterWithHF(getmActivity(), sellList);
                 rvProducts.setVisibility(View.VISIBLE);
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -972,9 +977,7 @@ public class AmazonViewScreen extends BaseFragment {
                     // Sends the full page markup back through the HtmlViewer bridge. Today's
                     // records are then parsed in MyJavaScriptInterface.showHTML.
                     webView.loadUrl("javascript:HtmlViewer.showHTML('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
-                }
-
-                if (startUrl.equalsIgnoreCase(yesterdayUrlToLoad) && startUrl.equalsIgnoreCase(endUrl) && isVisible()) {
+                } else if (startUrl.equalsIgnoreCase(yesterdayUrlToLoad) && startUrl.equalsIgnoreCase(endUrl) && isVisible()) {
                     rlWebView.setVisibility(View.GONE);
                     setProgress(true);
                     webView.loadUrl("javascript:YesterdayHtmlViewer.showHTML('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");

@@ -101,7 +101,7 @@ public class TimeSettingsScreen extends BaseFragment {
         try {
             //Current timezone
             long timeZoneMillisOffset = DateTimeZone.getDefault().getOffset(Instant.now());
-            boolean isCurrentTimezoneOnDaylightSavings = !DateTimeZone.getDefault().isStandardOffset(timeZoneMillisOffset);
+            boolean isCurrentTimezoneOnDaylightSavings = !DateTimeZone.getDefault().isStandardOffset(Instant.now().getMillis());
             long offsetInHours = timeZoneMillisOffset / (DateTimeConstants.MILLIS_PER_DAY / 24);
 
             DateTime timePeriod = new DateTime();
@@ -119,7 +119,7 @@ public class TimeSettingsScreen extends BaseFragment {
             timeZoneMillisOffset = timeZone.getOffset(Instant.now());
 
             //is it on daylight savings?
-            isCurrentTimezoneOnDaylightSavings = !timeZone.isStandardOffset(timeZoneMillisOffset);
+            isCurrentTimezoneOnDaylightSavings = !timeZone.isStandardOffset(Instant.now().getMillis());
 
             //get hours
             offsetInHours = timeZoneMillisOffset / (DateTimeConstants.MILLIS_PER_DAY / 24);

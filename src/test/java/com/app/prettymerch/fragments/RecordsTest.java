@@ -126,7 +126,7 @@ public class RecordsTest {
     }
 
     @Test
-    public void noStoredRowsLaysOutHeaderNoDataAndFooter() throws Exception {
+    public void noStoredRowsLaysOutHeaderNoDataAndFooterUntilRowsCome() throws Exception {
         AppDriver app = AppDriver.loaded("<html><body>{}</body></html>");
         AmazonViewScreen screen = app.amazon();
         assertEquals(View.GONE, screen.rvProducts.getVisibility());
@@ -137,6 +137,14 @@ public class RecordsTest {
         assertEquals(main.indexOfChild(screen.headerView) + 1, main.indexOfChild(screen.noDataView));
         assertEquals(main.indexOfChild(screen.noDataView) + 1, main.indexOfChild(screen.footerView));
         assertEquals(0.43f, ((LinearLayout.LayoutParams) screen.noDataView.getLayoutParams()).weight, 0.001f);
+
+        // A later load with rows shows the list alone.
+        app.webView().loadUrl(screen.yesterdayUrlToLoad);
+        app.answer(AppDriver.EMPTY);
+        app.answer(TODAY);
+        assertEquals(View.VISIBLE, screen.rvProducts.getVisibility());
+        assertEquals(null, screen.noDataView.getParent());
+        assertEquals(1, main.getChildCount());
     }
 
     @Test
