@@ -46,15 +46,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.MyView
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         final Sell sell = sellList.get(position);
             // Only the first row gets the extra top margin of 30 px; a recycled view gets 0 back.
-            if(position == 0){
-                RecyclerView.LayoutParams llpi = (RecyclerView.LayoutParams) holder.rlMain.getLayoutParams();
-                llpi.topMargin = 30;
-                holder.rlMain.setLayoutParams(llpi);
-            } else {
-                RecyclerView.LayoutParams llpi = (RecyclerView.LayoutParams) holder.rlMain.getLayoutParams();
-                llpi.topMargin = 0;
-                holder.rlMain.setLayoutParams(llpi);
-            }
+            RecyclerView.LayoutParams llpi = (RecyclerView.LayoutParams) holder.rlMain.getLayoutParams();
+            llpi.topMargin = position == 0 ? 30 : 0;
+            holder.rlMain.setLayoutParams(llpi);
             holder.tvAsinName.setText(sell.getAsinName());
             holder.tvSales.setText("");
             holder.tvRoyalties.setText("");
