@@ -76,18 +76,18 @@ public class MainActivity extends CommonActivity {
     /**
      * Size is in pixels of the default display.
      */
-    public int getDevieWidth() {
+    public int getDeviceWidth() {
 
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         Display display = wm.getDefaultDisplay();
         android.graphics.Point size = new android.graphics.Point();
         display.getSize(size);
         return size.x;
     }
 
-    public int getDevieHeight() {
+    public int getDeviceHeight() {
 
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         Display display = wm.getDefaultDisplay();
         android.graphics.Point size = new android.graphics.Point();
         display.getSize(size);
@@ -119,7 +119,7 @@ public class MainActivity extends CommonActivity {
      * Same rules as checkIntIfNull but for long values, e.g. "1700000000000" parses and "abc"
      * gives 0.
      */
-    public long checkContoLongIfNull(String data, JSONObject job) {
+    public long checkLongIfNull(String data, JSONObject job) {
         try {
             if (job.has(data)) {
                 if (job.getString(data) != null && !job.getString(data).trim().isEmpty()) {
@@ -152,12 +152,12 @@ public class MainActivity extends CommonActivity {
             else
                 message = "You just sold a shirt. Great work!";
 
-            Intent ii = new Intent(this, MainActivity.class);
-            ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            ii.putExtra("from","notification");
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("from","notification");
             // FLAG_ONE_SHOT lets this pending intent be sent only once. The request code keeps the
             // logout and sale notifications on pending intents of their own.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, isLogout ? 50 : 25, ii,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, isLogout ? 50 : 25, intent,
                     PendingIntent.FLAG_ONE_SHOT);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
             mBuilder.setAutoCancel(true).setWhen(System.currentTimeMillis())
@@ -226,8 +226,8 @@ public class MainActivity extends CommonActivity {
             Fragment f = getSupportFragmentManager().findFragmentById(R.id.rl_content_frame);
             if (f != null) {
                 if (f instanceof AmazonViewScreen) {
-                    AmazonViewScreen YMap = (AmazonViewScreen) f;
-                    YMap.updateBackgroundStatus(true);
+                    AmazonViewScreen amazonViewScreen = (AmazonViewScreen) f;
+                    amazonViewScreen.updateBackgroundStatus(true);
                 }
             }
         }catch (Exception e){
@@ -242,11 +242,11 @@ public class MainActivity extends CommonActivity {
             Fragment f = getSupportFragmentManager().findFragmentById(R.id.rl_content_frame);
             if (f != null) {
                 if (f instanceof AmazonViewScreen) {
-                    AmazonViewScreen YMap = (AmazonViewScreen) f;
+                    AmazonViewScreen amazonViewScreen = (AmazonViewScreen) f;
                     // While results are shown, send the app to the home screen instead of closing it
-                    if(YMap.rlResult.getVisibility() == View.VISIBLE){
+                    if(amazonViewScreen.rlResult.getVisibility() == View.VISIBLE){
                         isResultScreen = true;
-                        YMap.updateBackgroundStatus(true);
+                        amazonViewScreen.updateBackgroundStatus(true);
                         Intent startMain = new Intent(Intent.ACTION_MAIN);
                         startMain.addCategory(Intent.CATEGORY_HOME);
                         startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

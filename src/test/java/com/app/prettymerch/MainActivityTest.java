@@ -26,9 +26,9 @@ public class MainActivityTest {
         assertEquals(0, activity.checkIntIfNull("spaced", job));
         assertEquals(0, activity.checkIntIfNull("empty", job));
         assertEquals(0, activity.checkIntIfNull("missing", job));
-        assertEquals(1700000000000L, activity.checkContoLongIfNull("long", job));
-        assertEquals(0, activity.checkContoLongIfNull("word", job));
-        assertEquals(0, activity.checkContoLongIfNull("missing", job));
+        assertEquals(1700000000000L, activity.checkLongIfNull("long", job));
+        assertEquals(0, activity.checkLongIfNull("word", job));
+        assertEquals(0, activity.checkLongIfNull("missing", job));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class ProductsAdapterWithHF extends HeaderRecyclerViewAdapter<RecyclerVie
         RecyclerView.LayoutParams llpH = (RecyclerView.LayoutParams) headerViewHolder.rlResult.getLayoutParams();
         llpH.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         // The header takes 45% of the display height, e.g. 1920 px gives 864 px.
-        llpH.height = (int) (mainActivity.getDevieHeight() * 0.45) ;
+        llpH.height = (int) (mainActivity.getDeviceHeight() * 0.45) ;
         headerViewHolder.rlResult.setLayoutParams(llpH);
         // A missing key makes getString throw JSONException. That skips this field and every later
         // one in the header.
@@ -94,7 +94,7 @@ public class ProductsAdapterWithHF extends HeaderRecyclerViewAdapter<RecyclerVie
         FooterViewHolder headerViewHolder = (FooterViewHolder) holder;
         RecyclerView.LayoutParams llpH = (RecyclerView.LayoutParams) headerViewHolder.rlBottom.getLayoutParams();
         llpH.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-        llpH.height = (int) (mainActivity.getDevieHeight() * 0.11) ;
+        llpH.height = (int) (mainActivity.getDeviceHeight() * 0.11) ;
         headerViewHolder.rlBottom.setLayoutParams(llpH);
     }
 

@@ -242,8 +242,8 @@ public class AmazonViewScreen extends BaseFragment {
         headerView = inflater.inflate(R.layout.header_recyclerview, null, false);
         footerView = inflater.inflate(R.layout.footer_recyclerview, null, false);
         noDataView = inflater.inflate(R.layout.nodata_recyclerview, null, false);
-        devWidth = getmActivity().getDevieWidth();
-        devHeight = getmActivity().getDevieHeight();
+        devWidth = getmActivity().getDeviceWidth();
+        devHeight = getmActivity().getDeviceHeight();
         setViews(view);
     }
 
