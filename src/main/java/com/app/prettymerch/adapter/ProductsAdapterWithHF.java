@@ -24,14 +24,14 @@ import org.json.JSONObject;
  * Same rows as ProductsAdapter, plus a header that shows the JSONObject from getHeader and a
  * spacer footer.
  */
-public class ProductsAdapterWithHF extends HeaderRecyclerViewAdapter<RecyclerView.ViewHolder, JSONObject, com.app.prettymerch.database.Sell, String> {
+public class ProductsAdapterWithHF extends HeaderRecyclerViewAdapter<RecyclerView.ViewHolder, JSONObject, Sell, String> {
 
     List<Sell> sellList = new ArrayList<Sell>();
     MainActivity mainActivity;
     /**
      * A null list becomes an empty one, so getItemCount returns 0.
      */
-    public ProductsAdapterWithHF(MainActivity context, List<com.app.prettymerch.database.Sell> sellList) {
+    public ProductsAdapterWithHF(MainActivity context, List<Sell> sellList) {
         if (sellList == null) {
             sellList = new ArrayList<>();
         }
@@ -91,11 +91,11 @@ public class ProductsAdapterWithHF extends HeaderRecyclerViewAdapter<RecyclerVie
     protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The footer only sets its height, 11% of the display height, e.g. 1920 px gives 211 px.
         super.onBindFooterViewHolder(holder, position);
-        FooterViewHolder headerViewHolder = (FooterViewHolder) holder;
-        RecyclerView.LayoutParams llpH = (RecyclerView.LayoutParams) headerViewHolder.rlBottom.getLayoutParams();
-        llpH.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-        llpH.height = (int) (mainActivity.getDeviceHeight() * 0.11) ;
-        headerViewHolder.rlBottom.setLayoutParams(llpH);
+        FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
+        RecyclerView.LayoutParams llpF = (RecyclerView.LayoutParams) footerViewHolder.rlBottom.getLayoutParams();
+        llpF.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        llpF.height = (int) (mainActivity.getDeviceHeight() * 0.11) ;
+        footerViewHolder.rlBottom.setLayoutParams(llpF);
     }
 
     @Override
