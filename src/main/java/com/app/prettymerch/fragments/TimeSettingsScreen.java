@@ -27,7 +27,7 @@ import org.joda.time.Instant;
  */
 public class TimeSettingsScreen extends BaseFragment {
 
-    Button button, button1;
+    Button btnReset, btnContinue;
     TextView tvText;
 
     @Override
@@ -47,11 +47,11 @@ public class TimeSettingsScreen extends BaseFragment {
         // mActivity is assigned in super.onViewCreated, so it must be used only after that call.
         mActivity.setTitle(false, false);
 
-        button = (Button) view.findViewById(R.id.button);
-        button1 = (Button) view.findViewById(R.id.button1);
+        btnReset = (Button) view.findViewById(R.id.button);
+        btnContinue = (Button) view.findViewById(R.id.button1);
         tvText = (TextView) view.findViewById(R.id.tvText);
 
-        button.setOnClickListener(
+        btnReset.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         setTimeText();
@@ -59,7 +59,7 @@ public class TimeSettingsScreen extends BaseFragment {
                     }
                 });
 
-        button1.setOnClickListener(
+        btnContinue.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         mActivity.clearBackStack();
@@ -67,17 +67,16 @@ public class TimeSettingsScreen extends BaseFragment {
                     }
                 });
 
-        jodatime1();
+        setJodaTimeText();
     }
 
-    void jodatime1() {
+    void setJodaTimeText() {
 
         DateTime currentTime = new DateTime();
         DateTimeZone defaultZone = DateTimeZone.getDefault();
 
         DateTimeZone timeZone = DateTimeZone.forID("America/Los_Angeles");
         long timeZoneMillisOffset = timeZone.getOffset(Instant.now());
-        boolean timeZoneOffset = timeZone.isStandardOffset(timeZoneMillisOffset);
         // MILLIS_PER_DAY / 24 is 3,600,000 ms per hour. An offset of -28,800,000 gives -8
         // (standard) and -25,200,000 gives -7 (daylight). Long division truncates any half-hour
         // part.
@@ -107,10 +106,10 @@ public class TimeSettingsScreen extends BaseFragment {
             DateTime timePeriod = new DateTime();
             // withZone keeps the instant, so getMillis equals timePeriod's and only the field
             // values change.
-            DateTime timePeriodLondon = timePeriod.withZone(DateTimeZone.getDefault());
+            DateTime timePeriodDefaultZone = timePeriod.withZone(DateTimeZone.getDefault());
 
             //Current timezone
-            String text = "Current timezone...\nTimeStamp: " + timePeriodLondon.getMillis() + "\nDaylightOffset: " + isCurrentTimezoneOnDaylightSavings;
+            String text = "Current timezone...\nTimeStamp: " + timePeriodDefaultZone.getMillis() + "\nDaylightOffset: " + isCurrentTimezoneOnDaylightSavings;
 
             //set timezone
             DateTimeZone timeZone = DateTimeZone.forID("America/Los_Angeles");
@@ -128,9 +127,9 @@ public class TimeSettingsScreen extends BaseFragment {
             DateTime timePeriod1 = new DateTime();
             // As above, the millis shown are the current instant, not a Los Angeles wall-clock
             // value.
-            DateTime timePeriodLondon1 = timePeriod1.withZone(DateTimeZone.forID("America/Los_Angeles"));
+            DateTime timePeriodLosAngeles = timePeriod1.withZone(DateTimeZone.forID("America/Los_Angeles"));
 
-            text += "\n\n\nAmerica/Los_Angeles timezone...\nTimeStamp: " + timePeriodLondon1.getMillis() + "\nDaylightOffset: " + isCurrentTimezoneOnDaylightSavings;
+            text += "\n\n\nAmerica/Los_Angeles timezone...\nTimeStamp: " + timePeriodLosAngeles.getMillis() + "\nDaylightOffset: " + isCurrentTimezoneOnDaylightSavings;
 
             tvText.setText(text);
         } catch (Exception e) {
@@ -172,7 +171,7 @@ public class TimeSettingsScreen extends BaseFragment {
             Date currentDate = mCalendar.getTime();
             String toDateTime1 = String.valueOf(currentDate.getTime());
 
-            tvText.setText(getText11() + "\n\n" + getText2() + "\n\nCurrent method timestamp="+ toDateTime1);
+            tvText.setText(getDeviceTimeText() + "\n\n" + getLosAngelesTimeText() + "\n\nCurrent method timestamp="+ toDateTime1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,7 +180,7 @@ public class TimeSettingsScreen extends BaseFragment {
     /**
      * 07:00 on today's date in Los Angeles, formatted in Los Angeles time.
      */
-    String getText1(){
+    String getLosAngelesSevenAmText(){
         String data = "";
         try{
             SimpleDateFormat format1 = new SimpleDateFormat("M/d/yy hh:mm:ss a z");
@@ -206,10 +205,9 @@ public class TimeSettingsScreen extends BaseFragment {
     }
 
     /**
-     * Formats in the device's default zone. mCalendar1 is set from the same Date, so the instant
-     * is unchanged.
+     * The current instant, formatted in the device's default zone.
      */
-    String getText11(){
+    String getDeviceTimeText(){
         String data = "";
         try{
             SimpleDateFormat format1 = new SimpleDateFormat("M/d/yy hh:mm:ss a z");
@@ -217,12 +215,7 @@ public class TimeSettingsScreen extends BaseFragment {
             Calendar mCalendar = Calendar.getInstance();
 
             Date currentDate = mCalendar.getTime();
-
-            Calendar mCalendar1 = Calendar.getInstance();
-            mCalendar1.setTime(currentDate);
-
-            Date currentDate1 = mCalendar1.getTime();
-            String toDateTime = format1.format(currentDate1);
+            String toDateTime = format1.format(currentDate);
 
             data = "Current Date&Time : " + toDateTime;
         }catch (Exception e){
@@ -231,7 +224,7 @@ public class TimeSettingsScreen extends BaseFragment {
         return data;
     }
 
-    String getTextNew(){
+    String getParsedSevenAmText(){
         String data = "";
         try{
 
@@ -283,7 +276,7 @@ public class TimeSettingsScreen extends BaseFragment {
     /**
      * The current instant, formatted in Los Angeles time.
      */
-    String getText2(){
+    String getLosAngelesTimeText(){
         String data = "";
         try{
             Calendar mCalendar = Calendar.getInstance();

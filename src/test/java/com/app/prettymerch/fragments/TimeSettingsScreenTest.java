@@ -22,12 +22,12 @@ public class TimeSettingsScreenTest {
         assertTrue(screen.tvText.getText().toString().contains("DateTimeZone: "));
         assertTrue(screen.tvText.getText().toString().contains("America/Los Angeles"));
 
-        screen.button.performClick();
+        screen.btnReset.performClick();
         assertTrue(screen.tvText.getText().toString().contains("Current Date&Time :"));
         assertTrue(screen.tvText.getText().toString().contains("Current method timestamp="));
         assertEquals("Time Reset", ShadowToast.getTextOfLatestToast());
 
-        screen.button1.performClick();
+        screen.btnContinue.performClick();
         AppDriver.idle(Duration.ZERO);
         assertTrue(app.screen() instanceof AmazonViewScreen);
     }
