@@ -142,7 +142,6 @@ public class AmazonViewScreen extends BaseFragment {
                 sdf.setTimeZone(TimeZone.getTimeZone("America/Los_Angeles"));
                 DateTimeZone timeZone = DateTimeZone.forID("America/Los_Angeles");
                 long millis = timeZone.getOffset(Instant.now());
-                boolean isStandardOffset = timeZone.isStandardOffset(millis);
 
                 long hours = TimeUnit.HOURS.convert(millis, TimeUnit.MILLISECONDS);
                 timeZone = DateTimeZone.forID("America/Los_Angeles");
@@ -150,8 +149,8 @@ public class AmazonViewScreen extends BaseFragment {
                 dt = new DateTime(DateTimeZone.UTC).withMillis(dt.getMillis()).withHourOfDay(hours == -8 ? 8 : 7).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0);
                 String toDateTime = sdf.format(new Date(dt.getMillis()));
                 tvDate.setText(toDateTime);
-            } catch (Exception r) {
-                r.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             stopWatchHandler.postDelayed(runnable, STOPWATCH_INTERVAL);
         }
@@ -191,7 +190,6 @@ public class AmazonViewScreen extends BaseFragment {
         try {
             DateTimeZone timeZone = DateTimeZone.forID("America/Los_Angeles");
             long millis = timeZone.getOffset(Instant.now());
-            boolean isStandardOffset = timeZone.isStandardOffset(millis);
             long hours = TimeUnit.HOURS.convert(millis, TimeUnit.MILLISECONDS);
             timeZone = DateTimeZone.forID("America/Los_Angeles");
             // Computes midnight at the start of today in Los Angeles. The zone's current offset in
@@ -202,11 +200,11 @@ public class AmazonViewScreen extends BaseFragment {
             DateTime dt = new DateTime(timeZone).withHourOfDay(hours == -8 ? 8 : 7).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0);
             dt = new DateTime(DateTimeZone.UTC).withMillis(dt.getMillis()).withHourOfDay(hours == -8 ? 8 : 7).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0);
             String toDateTime = String.valueOf(dt.getMillis());
-            String yestrdaytoDateTime = String.valueOf(dt.minusHours(24).getMillis());
+            String yesterdayToDateTime = String.valueOf(dt.minusHours(24).getMillis());
 
             // Both queries pass the same midnight value as fromDate and toDate. Yesterday is
             // exactly 24 hours before today's midnight.
-            yesterdayUrlToLoad = "https://merch.amazon.com/product-purchases-records?fromDate=" + yestrdaytoDateTime + "&toDate=" + yestrdaytoDateTime;
+            yesterdayUrlToLoad = "https://merch.amazon.com/product-purchases-records?fromDate=" + yesterdayToDateTime + "&toDate=" + yesterdayToDateTime;
             urlToLoad = "https://merch.amazon.com/product-purchases-records?fromDate=" + toDateTime + "&toDate=" + toDateTime;
             // Yesterday's page always loads first. Its JavaScript callback then loads today's
             // page, so the two totals arrive in a fixed order.
@@ -307,15 +305,14 @@ public class AmazonViewScreen extends BaseFragment {
             sdf.setTimeZone(TimeZone.getTimeZone("America/Los_Angeles"));
             DateTimeZone timeZone = DateTimeZone.forID("America/Los_Angeles");
             long millis = timeZone.getOffset(Instant.now());
-            boolean isStandardOffset = timeZone.isStandardOffset(millis);
             long hours = TimeUnit.HOURS.convert(millis, TimeUnit.MILLISECONDS);
             timeZone = DateTimeZone.forID("America/Los_Angeles");
             DateTime dt = new DateTime(timeZone).withHourOfDay(hours == -8 ? 8 : 7).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0);
             dt = new DateTime(DateTimeZone.UTC).withMillis(dt.getMillis()).withHourOfDay(hours == -8 ? 8 : 7).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0);
             String toDateTime = sdf.format(new Date(dt.getMillis()));
             tvDate.setText(toDateTime);
-        } catch (Exception r) {
-            r.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         rlWebView = (RelativeLayout) view.findViewById(R.id.rlWebView);
@@ -484,32 +481,32 @@ public class AmazonViewScreen extends BaseFragment {
                                 // sale records. Values of any other type are skipped at each
                                 // level.
                                 for (Iterator<String> i = jsonObject.keys(); i.hasNext(); ) {
-                                    String k = i.next().toString();
+                                    String k = i.next();
                                     if (jsonObject.get(k) instanceof JSONObject) {
                                         JSONObject jsonObject1 = (JSONObject) jsonObject.get(k);
                                         if (jsonObject1 != null && jsonObject1.length() > 0) {
                                             for (Iterator<String> i1 = jsonObject1.keys(); i1.hasNext(); ) {
-                                                String k1 = i1.next().toString();
+                                                String k1 = i1.next();
                                                 if (jsonObject1.get(k1) instanceof JSONArray) {
-                                                    JSONArray ja1 = (JSONArray) jsonObject1.get(k1);
-                                                    if (ja1 != null) {
-                                                        for (int j = 0; j < ja1.length(); j++) {
-                                                            JSONObject job11 = ja1.getJSONObject(j);
-                                                            if (job11.has("unitsSold")) {
-                                                                sold = sold + Double.parseDouble(job11.getString("unitsSold") != null ? job11.getString("unitsSold") : "0");
+                                                    JSONArray saleRecords = (JSONArray) jsonObject1.get(k1);
+                                                    if (saleRecords != null) {
+                                                        for (int j = 0; j < saleRecords.length(); j++) {
+                                                            JSONObject saleRecord = saleRecords.getJSONObject(j);
+                                                            if (saleRecord.has("unitsSold")) {
+                                                                sold = sold + Double.parseDouble(saleRecord.getString("unitsSold") != null ? saleRecord.getString("unitsSold") : "0");
                                                             }
-                                                            if (job11.has("unitsCancelled")) {
-                                                                cancelled = cancelled + Double.parseDouble(job11.getString("unitsCancelled") != null ? job11.getString("unitsCancelled") : "0");
+                                                            if (saleRecord.has("unitsCancelled")) {
+                                                                cancelled = cancelled + Double.parseDouble(saleRecord.getString("unitsCancelled") != null ? saleRecord.getString("unitsCancelled") : "0");
                                                             }
-                                                            if (job11.has("royaltyValue")) {
-                                                                royalties = royalties + Double.parseDouble(job11.getString("royaltyValue") != null ? job11.getString("royaltyValue") : "0");
+                                                            if (saleRecord.has("royaltyValue")) {
+                                                                royalties = royalties + Double.parseDouble(saleRecord.getString("royaltyValue") != null ? saleRecord.getString("royaltyValue") : "0");
                                                             }
 
-                                                            if (job11.has("royaltySymbol")) {
+                                                            if (saleRecord.has("royaltySymbol")) {
                                                                 // The symbol is overwritten by each record, so the
                                                                 // last record that has one decides the displayed
                                                                 // symbol.
-                                                                royaltySymbol = job11.getString("royaltySymbol") != null ? job11.getString("royaltySymbol") : "$";
+                                                                royaltySymbol = saleRecord.getString("royaltySymbol") != null ? saleRecord.getString("royaltySymbol") : "$";
                                                             }
                                                         }
                                                     }
@@ -640,36 +637,36 @@ public class AmazonViewScreen extends BaseFragment {
                             JSONObject jsonObject = (JSONObject) json;
                             if (jsonObject != null && jsonObject.length() > 0) {
                                 for (Iterator<String> i = jsonObject.keys(); i.hasNext(); ) {
-                                    String k = i.next().toString();
+                                    String k = i.next();
                                     if (jsonObject.get(k) instanceof JSONObject) {
                                         JSONObject jsonObject1 = (JSONObject) jsonObject.get(k);
                                         if (jsonObject1 != null && jsonObject1.length() > 0) {
                                             for (Iterator<String> i1 = jsonObject1.keys(); i1.hasNext(); ) {
-                                                String k1 = i1.next().toString();
+                                                String k1 = i1.next();
                                                 if (jsonObject1.get(k1) instanceof JSONArray) {
-                                                    JSONArray ja1 = (JSONArray) jsonObject1.get(k1);
-                                                    if (ja1 != null) {
-                                                        for (int j = 0; j < ja1.length(); j++) {
+                                                    JSONArray saleRecords = (JSONArray) jsonObject1.get(k1);
+                                                    if (saleRecords != null) {
+                                                        for (int j = 0; j < saleRecords.length(); j++) {
 
-                                                            JSONObject job11 = ja1.getJSONObject(j);
+                                                            JSONObject saleRecord = saleRecords.getJSONObject(j);
 
                                                             Sell sell = new Sell();
                                                             // Every stored row is keyed by today's LA-midnight
                                                             // millis as a string. LoadData queries with the same
                                                             // key.
                                                             sell.setDateTime(toDateTime);
-                                                            sell.setAsin(getmActivity().checkIfNull("asin", job11));
-                                                            sell.setUnitsSold(getmActivity().checkIfNull("unitsSold", job11));
-                                                            sell.setRoyaltySymbol(getmActivity().checkIfNull("royaltySymbol", job11));
-                                                            sell.setUnitsReturned(getmActivity().checkIfNull("unitsReturned", job11));
-                                                            sell.setRevenueSymbol(getmActivity().checkIfNull("revenueSymbol", job11));
-                                                            sell.setMarketplaceId(getmActivity().checkIfNull("marketplaceId", job11));
-                                                            sell.setMerchandiseId(getmActivity().checkIfNull("merchandiseId", job11));
-                                                            sell.setRevenueValue(getmActivity().checkIfNull("revenueValue", job11));
-                                                            sell.setRoyaltyValue(getmActivity().checkIfNull("royaltyValue", job11));
-                                                            sell.setAsinName(getmActivity().checkIfNull("asinName", job11));
-                                                            sell.setUnitsCancelled(getmActivity().checkIfNull("unitsCancelled", job11));
-                                                            sell.setProductType(getmActivity().checkIfNull("productType", job11));
+                                                            sell.setAsin(getmActivity().checkIfNull("asin", saleRecord));
+                                                            sell.setUnitsSold(getmActivity().checkIfNull("unitsSold", saleRecord));
+                                                            sell.setRoyaltySymbol(getmActivity().checkIfNull("royaltySymbol", saleRecord));
+                                                            sell.setUnitsReturned(getmActivity().checkIfNull("unitsReturned", saleRecord));
+                                                            sell.setRevenueSymbol(getmActivity().checkIfNull("revenueSymbol", saleRecord));
+                                                            sell.setMarketplaceId(getmActivity().checkIfNull("marketplaceId", saleRecord));
+                                                            sell.setMerchandiseId(getmActivity().checkIfNull("merchandiseId", saleRecord));
+                                                            sell.setRevenueValue(getmActivity().checkIfNull("revenueValue", saleRecord));
+                                                            sell.setRoyaltyValue(getmActivity().checkIfNull("royaltyValue", saleRecord));
+                                                            sell.setAsinName(getmActivity().checkIfNull("asinName", saleRecord));
+                                                            sell.setUnitsCancelled(getmActivity().checkIfNull("unitsCancelled", saleRecord));
+                                                            sell.setProductType(getmActivity().checkIfNull("productType", saleRecord));
 
                                                             sell.save();
 
@@ -677,43 +674,43 @@ public class AmazonViewScreen extends BaseFragment {
                                                             // Variation rows are saved only when
                                                             // variationRecords is an array. Each row carries the
                                                             // same date key as its parent.
-                                                            if (job11.has("variationRecords")) {
-                                                                if (job11.get("variationRecords") instanceof JSONArray) {
-                                                                    JSONArray jsonArray = job11.getJSONArray("variationRecords");
+                                                            if (saleRecord.has("variationRecords")) {
+                                                                if (saleRecord.get("variationRecords") instanceof JSONArray) {
+                                                                    JSONArray jsonArray = saleRecord.getJSONArray("variationRecords");
                                                                     for (int l = 0; l < jsonArray.length(); l++) {
                                                                         JSONObject job = jsonArray.getJSONObject(l);
-                                                                        VariationRecords var = new VariationRecords();
-                                                                        var.setDateTime(toDateTime);
-                                                                        var.setMarketplaceId(getmActivity().checkIfNull("marketplaceId", job));
-                                                                        var.setUnitsSold(getmActivity().checkIfNull("unitsSold", job));
-                                                                        var.setRoyaltySymbol(getmActivity().checkIfNull("royaltySymbol", job));
-                                                                        var.setRevenueValue(getmActivity().checkIfNull("revenueValue", job));
-                                                                        var.setUnitsReturned(getmActivity().checkIfNull("unitsReturned", job));
-                                                                        var.setAsin(getmActivity().checkIfNull("asin", job));
-                                                                        var.setRoyaltyValue(getmActivity().checkIfNull("royaltyValue", job));
-                                                                        var.setVariationInfo(getmActivity().checkIfNull("variationInfo", job));
-                                                                        var.setRevenueSymbol(getmActivity().checkIfNull("revenueSymbol", job));
-                                                                        var.setUnitsCancelled(getmActivity().checkIfNull("unitsCancelled", job));
-                                                                        var.setProductType(getmActivity().checkIfNull("productType", job));
-                                                                        var.save();
+                                                                        VariationRecords variationRecord = new VariationRecords();
+                                                                        variationRecord.setDateTime(toDateTime);
+                                                                        variationRecord.setMarketplaceId(getmActivity().checkIfNull("marketplaceId", job));
+                                                                        variationRecord.setUnitsSold(getmActivity().checkIfNull("unitsSold", job));
+                                                                        variationRecord.setRoyaltySymbol(getmActivity().checkIfNull("royaltySymbol", job));
+                                                                        variationRecord.setRevenueValue(getmActivity().checkIfNull("revenueValue", job));
+                                                                        variationRecord.setUnitsReturned(getmActivity().checkIfNull("unitsReturned", job));
+                                                                        variationRecord.setAsin(getmActivity().checkIfNull("asin", job));
+                                                                        variationRecord.setRoyaltyValue(getmActivity().checkIfNull("royaltyValue", job));
+                                                                        variationRecord.setVariationInfo(getmActivity().checkIfNull("variationInfo", job));
+                                                                        variationRecord.setRevenueSymbol(getmActivity().checkIfNull("revenueSymbol", job));
+                                                                        variationRecord.setUnitsCancelled(getmActivity().checkIfNull("unitsCancelled", job));
+                                                                        variationRecord.setProductType(getmActivity().checkIfNull("productType", job));
+                                                                        variationRecord.save();
                                                                     }
                                                                 }
 
                                                             }
 
 
-                                                            if (job11.has("unitsSold")) {
-                                                                sold = sold + Double.parseDouble(job11.getString("unitsSold") != null ? job11.getString("unitsSold") : "0");
+                                                            if (saleRecord.has("unitsSold")) {
+                                                                sold = sold + Double.parseDouble(saleRecord.getString("unitsSold") != null ? saleRecord.getString("unitsSold") : "0");
                                                             }
-                                                            if (job11.has("unitsCancelled")) {
-                                                                cancelled = cancelled + Double.parseDouble(job11.getString("unitsCancelled") != null ? job11.getString("unitsCancelled") : "0");
+                                                            if (saleRecord.has("unitsCancelled")) {
+                                                                cancelled = cancelled + Double.parseDouble(saleRecord.getString("unitsCancelled") != null ? saleRecord.getString("unitsCancelled") : "0");
                                                             }
-                                                            if (job11.has("royaltyValue")) {
-                                                                royalties = royalties + Double.parseDouble(job11.getString("royaltyValue") != null ? job11.getString("royaltyValue") : "0");
+                                                            if (saleRecord.has("royaltyValue")) {
+                                                                royalties = royalties + Double.parseDouble(saleRecord.getString("royaltyValue") != null ? saleRecord.getString("royaltyValue") : "0");
                                                             }
 
-                                                            if (job11.has("royaltySymbol")) {
-                                                                royaltySymbol = job11.getString("royaltySymbol") != null ? job11.getString("royaltySymbol") : "$";
+                                                            if (saleRecord.has("royaltySymbol")) {
+                                                                royaltySymbol = saleRecord.getString("royaltySymbol") != null ? saleRecord.getString("royaltySymbol") : "$";
                                                             }
                                                         }
                                                     }
@@ -868,20 +865,20 @@ public class AmazonViewScreen extends BaseFragment {
                 llpH.height = 0;
                 // With a height of 0, the weights split the available height: 0.45, 0.43 and 0.12
                 // add up to 1.0.
-                llpH.weight = (float) 0.45;
+                llpH.weight = 0.45f;
                 headerView.setLayoutParams(llpH);
 
                 LinearLayout.LayoutParams llpN = (LinearLayout.LayoutParams) noDataView.getLayoutParams();
                 llpN.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 llpN.height = 0;
-                llpN.weight = (float) 0.43;
+                llpN.weight = 0.43f;
                 noDataView.setLayoutParams(llpN);
 
 
                 LinearLayout.LayoutParams llpF = (LinearLayout.LayoutParams) footerView.getLayoutParams();
                 llpF.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 llpF.height = 0;
-                llpF.weight = (float) 0.12;
+                llpF.weight = 0.12f;
                 footerView.setLayoutParams(llpF);
 
 
@@ -982,8 +979,8 @@ public class AmazonViewScreen extends BaseFragment {
                     setProgress(true);
                     webView.loadUrl("javascript:YesterdayHtmlViewer.showHTML('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
                 } else if (endUrl.startsWith("https://www.amazon.com/ap/signin?")) {
-                    Uri url1 = Uri.parse(endUrl);
-                    Set<String> queryParameters = url1.getQueryParameterNames();
+                    Uri signInUri = Uri.parse(endUrl);
+                    Set<String> queryParameters = signInUri.getQueryParameterNames();
                     if (queryParameters != null &&
                             queryParameters.contains("siteState") &&
                             queryParameters.contains("openid.pape.max_auth_age") &&
